@@ -26,7 +26,6 @@ public class FileConfiguration{
 		return this;
 	}
 
-	// No defaults are bundled, so none are copied.
 	public void copyDefaults(boolean copyDefaults){
 	}
 

@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener{
 		System.out.println("[PlayerDatabase] Plugin loaded.");
 	}
 	
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+	public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(cmd.getName().equalsIgnoreCase("playerdb")){
 			if(sender.hasPermission("playerdb.use")){
 				// Exactly one argument: either "reload" or a player name used as the config path,
@@ -77,7 +77,7 @@ public class Main extends JavaPlugin implements Listener{
 	//blocks
 	
 		@EventHandler
-		public void onBreak(BlockBreakEvent e){
+		public synchronized void onBreak(BlockBreakEvent e){
 			String player = e.getPlayer().getName();
 			// A missing key means this is the first event, so it starts at 1; after that it counts
 			// up, e.g. 5 becomes 6.
@@ -91,7 +91,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		
 		@EventHandler
-		public void onPlace(BlockPlaceEvent e){
+		public synchronized void onPlace(BlockPlaceEvent e){
 			String player = e.getPlayer().getName();
 			if(this.getConfig().isSet(player + ".blocks.placed")){
 				this.getConfig().set(player + ".blocks.placed", this.getConfig().getInt(player + ".blocks.placed") + 1);
@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements Listener{
 	//chat
 	
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent e){
+	public synchronized void onChat(AsyncPlayerChatEvent e){
 		String player = e.getPlayer().getName();
 		if(this.getConfig().isSet(player + ".messagesSent")){
 			this.getConfig().set(player + ".messagesSent", this.getConfig().getInt(player + ".messagesSent") + 1);
@@ -119,7 +119,7 @@ public class Main extends JavaPlugin implements Listener{
 	//joins
 	
 	@EventHandler
-	public void onJoin(PlayerJoinEvent e){
+	public synchronized void onJoin(PlayerJoinEvent e){
 		String player = e.getPlayer().getName();
 		if(this.getConfig().isSet(player + ".logins")){
 			this.getConfig().set(player + ".logins", this.getConfig().getInt(player + ".logins") + 1);
@@ -137,7 +137,7 @@ public class Main extends JavaPlugin implements Listener{
 	//kicks
 	
 		@EventHandler
-		public void onKick(PlayerKickEvent e){
+		public synchronized void onKick(PlayerKickEvent e){
 			String player = e.getPlayer().getName();
 			if(this.getConfig().isSet(player + ".kicked")){
 				this.getConfig().set(player + ".kicked", this.getConfig().getInt(player + ".kicked") + 1);
@@ -151,7 +151,7 @@ public class Main extends JavaPlugin implements Listener{
 		//quit
 		
 		@EventHandler
-		public void onLeave(PlayerQuitEvent e){
+		public synchronized void onLeave(PlayerQuitEvent e){
 			String player = e.getPlayer().getName();
 			if(this.getConfig().isSet(player + ".left")){
 				this.getConfig().set(player + ".left", this.getConfig().getInt(player + ".left") + 1);

@@ -14,7 +14,7 @@ public class MainTest{
 	@Rule
 	public TemporaryFolder plugins=new TemporaryFolder();
 
-	// Types the lines (or reads the streams) into a server; gives back what it printed.
+	// Feeds lines or streams to a server; returns its output.
 	String run(Object... lines)throws Exception{
 		Vector<InputStream> input=new Vector<>();
 		for(Object line:lines){
